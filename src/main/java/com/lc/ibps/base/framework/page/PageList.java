@@ -1,0 +1,36 @@
+package com.lc.ibps.base.framework.page;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * <pre>
+ * 描述：带分页结果的列表
+ * </pre>
+ */
+public class PageList<E> extends ArrayList<E> {
+
+	private static final long serialVersionUID = 1L;
+
+	private PageResult pageResult;
+
+	public PageList() {
+	}
+
+	public PageList(Collection<? extends E> c) {
+		super(c);
+	}
+
+	public PageList(Collection<? extends E> c, PageResult pageResult) {
+		super(c);
+		this.pageResult = pageResult;
+	}
+
+	public PageResult getPageResult() {
+		return pageResult;
+	}
+
+	public void setPageResult(PageResult pageResult) {
+		this.pageResult = pageResult;
+	}
+}
