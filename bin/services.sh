@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts, on loopback, what the service needs: PostgreSQL (role app/app, databases app and dify), Redis, and the
+# Starts, on loopback, what the service needs: PostgreSQL (role app/app, databases app and dify, tenant databases app_t1 and app_t2), Redis, and the
 # Dify stand-in (stubs/dify/DifyStub.java). Installs PostgreSQL and Redis when absent (run as root).
 # Idempotent: whatever already runs is left as it is. Works from any directory; exits non-zero on failure.
 set -euo pipefail
@@ -39,7 +39,7 @@ DO $$ BEGIN
   IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = 'app') THEN CREATE ROLE app; END IF;
 END $$;
 ALTER ROLE app WITH LOGIN PASSWORD 'app';
-SELECT format('CREATE DATABASE %I OWNER app', d) FROM unnest(ARRAY['app', 'dify']) d
+SELECT format('CREATE DATABASE %I OWNER app', d) FROM unnest(ARRAY['app', 'dify', 'app_t1', 'app_t2']) d
   WHERE NOT EXISTS (SELECT FROM pg_database WHERE datname = d) \gexec
 ALTER DATABASE app OWNER TO app;
 ALTER DATABASE dify OWNER TO app;

@@ -2,7 +2,7 @@ package com.lc.ibps.dify.listener;
 
 import cn.hutool.core.collection.CollUtil;
 
-import com.lc.ibps.api.form.sql.util.BeanUtils;
+import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.dify.event.Sync2DifyEvent;
 import com.lc.ibps.dify.event.Sync2DifyModel;

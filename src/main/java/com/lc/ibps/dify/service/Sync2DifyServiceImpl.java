@@ -164,7 +164,7 @@ public class Sync2DifyServiceImpl {
                 employeeList = partyEmployeeRepository.query(qf);
                 pageList = (PageList<PartyEmployeePo>)employeeList;
                 pageResult = pageList.getPageResult();
-                hasNext = pageResult.isHasPrePage();
+                hasNext = pageResult.isHasNextPage();
                 for (PartyEmployeePo employeePo : pageList) {
                     String email = employeePo.getEmail();
                     if (existEmails.contains(email)) {

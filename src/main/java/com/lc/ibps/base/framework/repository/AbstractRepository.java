@@ -42,7 +42,10 @@ public abstract class AbstractRepository<PK extends Serializable, P extends Abst
 	@Override
 	public abstract Class<P> getPoClass();
 
-	public abstract String getInternalCacheName();
+	/** 缓存区域，默认为 PO 类名 */
+	public String getInternalCacheName() {
+		return getInternalType();
+	}
 
 	public String getInternalType() {
 		return getPoClass().getSimpleName();

@@ -99,7 +99,7 @@ public class PartyTeamMember extends AbstractDomain<String, PartyTeamMemberPo> {
      */
     public void join(PartyTeamMemberPo member, PartyTeamPo team) {
         //团队不可加入
-        if(TeamState.ENABLED.getValue().equals(team.getState())){
+        if(TeamState.DISABLED.getValue().equals(team.getState())){
             throw new BaseException(StateEnum.ERROR_TEAM_DISABLED.getCode(),
                     StateEnum.ERROR_TEAM_DISABLED.getText());
         }

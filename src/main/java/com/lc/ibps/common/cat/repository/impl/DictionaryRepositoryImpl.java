@@ -121,7 +121,7 @@ public class DictionaryRepositoryImpl extends AbstractRepository<String, Diction
 	}
 
 	@Override
-	public boolean isKeyExist(String id, String typeId, String key) {
+	public boolean isKeyExist(String typeId, String key, String id) {
 		int isKeyExist = dictionaryQueryDao.isKeyExist(id, typeId, key);
 		boolean result = isKeyExist > 0;
 		return result;

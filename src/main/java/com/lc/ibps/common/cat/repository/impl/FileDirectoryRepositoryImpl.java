@@ -75,8 +75,8 @@ public class FileDirectoryRepositoryImpl extends AbstractRepository<String, File
 	}
 
 	@Override
-	public List<FileDirectoryPo> findByTypeParent(String type, String parentId, String teamId, Boolean publicQuery) {
-		return null;
+	public List<FileDirectoryPo> findByTypeParent(String type, String parentId, String name, Boolean isAsc) {
+		return findByKey("findByTypeParent", "findByTypeParent", b().a("type", type).a("parentId", parentId).a("name", name).a("isAsc", isAsc).p());
 	}
 
 	@Override

@@ -400,6 +400,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 				if(BeanUtils.isNotEmpty(data)){
 					return data;
 				}
+				data = Lists.newArrayList();
 			}
 			List<DefaultPartyRolePo> userRoles = new ArrayList<>();
 			if (TenantContext.isTenantAdmin() && "-999".equals(TenantContext.getTenantId())) {

@@ -72,7 +72,7 @@ public class PartyTeamMemberRepositoryImpl extends AbstractRepository<String, Pa
 	}
 
 	@Override
-	public List<PartyTeamMemberPo> countTeamMembersByRole(String teamId,String state){
-		return this.findByKey("countTeamMembersByRole", "countTeamMembersByRole",    b().a("teamId", teamId).a("state", state).p());
+	public List<PartyTeamMemberPo> countTeamMembersByRole(String teamId,String role){
+		return this.findByKey("countTeamMembersByRole", "countTeamMembersByRole",    b().a("teamId", teamId).a("role", role).p());
 	}
 }
