@@ -95,7 +95,7 @@ class HandleExpiredNewsExecutionTest {
 	void tenantLoopRunsEveryTenantThatConnectsAndRestoresTheContext() {
 		for (String alias : new String[] { "tenant_t1", "tenant_t2" }) {
 			DbContextHolder.setDataSource(alias, "postgresql");
-			new ResourceDatabasePopulator(new ClassPathResource("sql/news.sql")).execute(dataSource);
+			new ResourceDatabasePopulator(new ClassPathResource("schema.sql")).execute(dataSource);
 		}
 		DbContextHolder.clearDataSource();
 		String def = add(null, -DAY), t1 = add("tenant_t1", -DAY), t2 = add("tenant_t2", -DAY);
