@@ -97,10 +97,9 @@ public abstract class AbstractDomain<PK extends Serializable, P extends Abstract
 	protected void preDelete(PK id) {
 	}
 
-	/** 清除本域缓存区域及读取同类记录的仓库缓存中该键 */
+	/** 清除读取同类记录的各仓库缓存中该键（缓存只由仓库写入） */
 	public void evict(String pk) {
 		CacheChannel cache = AppUtil.getBean(CacheChannel.class);
-		cache.evict(getInternalCacheName(), StringUtil.build(getInternalType(), ":", pk));
 		for (AbstractRepository<?, ?, ?> repository : repositories()) {
 			cache.evict(repository.getCacheName(), repository.getPKString(pk));
 		}

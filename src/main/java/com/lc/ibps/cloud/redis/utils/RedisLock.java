@@ -21,13 +21,19 @@ public class RedisLock {
 	private final String key;
 	private final int expireSeconds;
 	private final long waitMillis;
-	private final String token = UUID.randomUUID().toString();
+	private final String token;
 
 	public RedisLock(StringRedisTemplate redisTemplate, String key, int expireSeconds, long waitMillis) {
+		this(redisTemplate, key, expireSeconds, waitMillis, null);
+	}
+
+	/** token 为锁的持有者标识，为空时生成一个 */
+	public RedisLock(StringRedisTemplate redisTemplate, String key, int expireSeconds, long waitMillis, String token) {
 		this.redisTemplate = redisTemplate;
 		this.key = key;
 		this.expireSeconds = expireSeconds;
 		this.waitMillis = waitMillis;
+		this.token = token == null ? UUID.randomUUID().toString() : token;
 	}
 
 	/** 在等待时间内取锁，取到返回 true */

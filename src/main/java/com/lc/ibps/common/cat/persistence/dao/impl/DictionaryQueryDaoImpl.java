@@ -1,10 +1,9 @@
 package com.lc.ibps.common.cat.persistence.dao.impl;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.lc.ibps.base.db.ddd.dao.MyBatisQueryDaoImpl;
+import com.lc.ibps.base.framework.helper.MapBuilder;
 import com.lc.ibps.common.cat.persistence.dao.DictionaryQueryDao;
 import com.lc.ibps.common.cat.persistence.entity.DictionaryPo;
 
@@ -27,12 +26,7 @@ public class DictionaryQueryDaoImpl extends MyBatisQueryDaoImpl<String, Dictiona
 
 	@Override
 	public int isKeyExist(String id, String typeId, String key) {
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("id", id);
-		params.put("typeId", typeId);
-		params.put("key", key);
-		Integer count = selectOne("isKeyExist", params);
-		return count;
+		return countByKey("isKeyExist", new MapBuilder().a("id", id).a("typeId", typeId).a("key", key).p());
 	}
 
 	@Override
@@ -42,17 +36,11 @@ public class DictionaryQueryDaoImpl extends MyBatisQueryDaoImpl<String, Dictiona
 
 	@Override
 	public int isSnExist(String id, String typeId, Integer sn) {
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("id", id);
-		params.put("typeId", typeId);
-		params.put("sn", sn);
-		Integer count = selectOne("isSnExist", params);
-		return count;
+		return countByKey("isSnExist", new MapBuilder().a("id", id).a("typeId", typeId).a("sn", sn).p());
 	}
 
 	@Override
 	public int getMaxSn(String parentId) {
-		Integer max = selectOne("getMaxSn", parentId);
-		return max;
+		return countByKey("getMaxSn", parentId);
 	}
 }
