@@ -85,9 +85,10 @@ class IdentityTest {
 	@Test
 	void paramsAndStep() {
 		create("{dept}-{NO}", 3, 2, "{\"dept\":\"HR\"}", null, null);
-		assertEquals("IT-0002", repository.nextNoByParams(alias, Collections.singletonMap("dept", "IT")));
-		assertEquals("HR-0004", repository.nextNo(alias));
-		assertEquals("HR-0006", repository.nextNoByParams(alias, null));
+		// a new rule starts at its init value (1), then init + step
+		assertEquals("IT-0001", repository.nextNoByParams(alias, Collections.singletonMap("dept", "IT")));
+		assertEquals("HR-0003", repository.nextNo(alias));
+		assertEquals("HR-0005", repository.nextNoByParams(alias, null));
 	}
 
 	@Test

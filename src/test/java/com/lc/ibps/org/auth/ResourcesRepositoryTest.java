@@ -173,6 +173,9 @@ class ResourcesRepositoryTest {
 		grant(r1, "m2");
 		assertEquals(3, repo.findByUserIdSystemId(u1, false, s1, null, null, null).size());
 		assertEquals(3, repo.getByUserIdSystemId(u1, false, s1, null, null).size());
+		// each method keeps its own cached element type
+		assertEquals(ResourcesVo.class, repo.findByUserIdSystemId(u1, false, s1, null, null, null).get(0).getClass());
+		assertEquals(ResourcesPo.class, repo.getByUserIdSystemId(u1, false, s1, null, null).get(0).getClass());
 		repo.setForUpdate();
 		assertEquals(4, repo.findByUserIdSystemId(u1, false, s1, null, null, null).size());
 	}

@@ -209,12 +209,13 @@ public class RedisIdentifyStrategy extends AbstractIdentifyStrategy {
                         }
                     }
 
-                    if (!isExpired) {
+                    if (!isExpired && identity.getCurValue() != null) {
                         Integer curValue = identity.getCurValue();
-                        String initVal = String.valueOf(curValue != null ? curValue : 0);
+                        String initVal = String.valueOf(curValue);
 
                         // Seeds only a missing key, so an existing Redis counter wins over the
-                        // database value. A null curValue seeds "0".
+                        // database value. A null curValue seeds nothing, so the counter starts at the
+                        // rule's init value.
                         Boolean setSuccess = stringRedisTemplate.opsForValue().setIfAbsent(key, initVal);
                         if (Boolean.TRUE.equals(setSuccess)) {
                             if (logger.isDebugEnabled())

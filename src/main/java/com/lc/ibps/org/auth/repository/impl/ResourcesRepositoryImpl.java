@@ -291,7 +291,8 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			 }
 		 }
 		
-		String pkString =  createUserRoleResourcesCacheKey(userId, isSuper, systemId, needHiddenMenu, agentShow, null);
+		// Its own entry (suffix ".po"): findByUserIdSystemId caches ResourcesVo under the plain key.
+		String pkString =  createUserRoleResourcesCacheKey(userId, isSuper, systemId, needHiddenMenu, agentShow, null) + ".po";
 		String cacheKey = getPKString(pkString);
 		// The cache is used only when role resources are enabled, caching is not skipped and the
 		// cache is on. A cached empty list is treated as a miss, so empty results are queried
