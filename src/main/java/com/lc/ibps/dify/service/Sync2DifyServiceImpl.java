@@ -3,6 +3,7 @@ package com.lc.ibps.dify.service;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.map.MapUtil;
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.core.util.URLUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
 
@@ -262,9 +263,9 @@ public class Sync2DifyServiceImpl {
      * @param workspace_id
      */
     private void setting(DifyPo difyPo, String email, String invite_token, String workspace_id) {
-        // Values are appended as they are, without URL encoding.
+        // The email is URL-encoded (a "+" in it would read as a space); the other values are appended as they are.
         String settingParams =
-            "?email=" + email + "&token=" + invite_token + "&workspace_id=" + workspace_id + "&invite_token="
+            "?email=" + URLUtil.encodeAll(email) + "&token=" + invite_token + "&workspace_id=" + workspace_id + "&invite_token="
                 + invite_token + "&_rsc=1s3gh";
         HttpResponse settingResponse = HttpRequest.get(difyPo.getBaseUrl() + difyPo.getSettingUri() + settingParams).execute();
         if (!settingResponse.isOk()) {
@@ -283,7 +284,7 @@ public class Sync2DifyServiceImpl {
      */
     private void resetPassword(DifyPo difyPo, String email, String invite_token, String workspace_id) {
         String resetParams =
-            "?email=" + email + "&token=" + invite_token + "&workspace_id=" + workspace_id + "&invite_token="
+            "?email=" + URLUtil.encodeAll(email) + "&token=" + invite_token + "&workspace_id=" + workspace_id + "&invite_token="
                 + invite_token + "&_rsc=1oelp";
         HttpResponse resetResponse = HttpRequest.get(difyPo.getBaseUrl() + difyPo.getResetPasswordUri() + resetParams).execute();
         if (!resetResponse.isOk()) {
@@ -345,7 +346,7 @@ public class Sync2DifyServiceImpl {
      * Returns the data object of a valid check. A 2xx reply whose is_valid is false still throws.
      */
     private Map<String, Object> check(DifyPo difyPo, String email, String invite_token) {
-        String checkParams = "?email=" + email + "&token=" + invite_token;
+        String checkParams = "?email=" + URLUtil.encodeAll(email) + "&token=" + invite_token;
         HttpResponse checkResponse = HttpRequest.get(difyPo.getBaseUrl() + difyPo.getCheckUri() + checkParams).execute();
         if (!checkResponse.isOk()) {
             logger.debug("dify check error: {}", checkResponse.body());

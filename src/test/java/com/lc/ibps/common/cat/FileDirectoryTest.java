@@ -82,6 +82,11 @@ class FileDirectoryTest {
 		assertEquals(a, fileDirectory.saveDir(dir(a, c1, "A2")));
 		assertEquals("A2", repository.get(a).getName());
 		assertEquals(c1 + "." + a + ".", repository.get(a).getPath());
+		// moving A under C carries B's path along
+		String c = fileDirectory.saveDir(dir(null, c1, "C"));
+		fileDirectory.saveDir(dir(a, c, "A2"));
+		assertEquals(c1 + "." + c + "." + a + "." + b + ".", repository.get(b).getPath());
+		refused(StateEnum.ERROR_FILE_DIRECTORY_HAS_SUBDIRECTORIES, () -> fileDirectory.deleteDirectory(c));
 
 		refused(StateEnum.ERROR_FILE_DIRECTORY_HAS_SUBDIRECTORIES, () -> fileDirectory.deleteDirectory(a));
 		fileDirectory.deleteDirectory("nope");

@@ -5,16 +5,22 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Collections;
 import java.util.Date;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 import com.lc.ibps.Application;
 import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.base.datasource.dynamic.DbContextHolder;
 import com.lc.ibps.base.framework.id.UniqueIdUtil;
+import com.lc.ibps.base.saas.context.TenantContext;
 import com.lc.ibps.common.system.domain.Identity;
 import com.lc.ibps.common.system.persistence.entity.IdentityPo;
 import com.lc.ibps.common.system.repository.IdentityRepository;
@@ -22,7 +28,12 @@ import com.lc.ibps.common.system.strategy.IdentifyStrategyFactory;
 
 import cn.hutool.core.date.DateUtil;
 
-@SpringBootTest(classes = Application.class)
+/** Tenants t1, t2 have databases app_t1, app_t2 (bin/services.sh). */
+@SpringBootTest(classes = Application.class, properties = {
+		"dynamic.datasource.tenant_t1.url=jdbc:postgresql://127.0.0.1:5432/app_t1",
+		"dynamic.datasource.tenant_t1.username=app", "dynamic.datasource.tenant_t1.password=app",
+		"dynamic.datasource.tenant_t2.url=jdbc:postgresql://127.0.0.1:5432/app_t2",
+		"dynamic.datasource.tenant_t2.username=app", "dynamic.datasource.tenant_t2.password=app" })
 class IdentityTest {
 
 	@Autowired
@@ -31,6 +42,8 @@ class IdentityTest {
 	private IdentityRepository repository;
 	@Autowired
 	private StringRedisTemplate redis;
+	@Autowired
+	private DataSource dataSource;
 
 	private String alias;
 
@@ -55,6 +68,21 @@ class IdentityTest {
 	@AfterEach
 	void dropKeys() {
 		redis.delete(redis.keys("*" + alias + "*"));
+	}
+
+	/** the row's curValue once the async sync has written cur, or after 10 s */
+	private Integer synced(String id, int cur) throws InterruptedException {
+		Integer value = null;
+		for (int i = 0; i < 40 && !Integer.valueOf(cur).equals(value); i++) {
+			Thread.sleep(250);
+			value = repository.get(id).getCurValue();
+		}
+		return value;
+	}
+
+	private void tenant(String tenantId) {
+		TenantContext.setTenantId(tenantId);
+		DbContextHolder.setDataSource("tenant_" + tenantId, "postgresql");
 	}
 
 	@Test
@@ -115,14 +143,38 @@ class IdentityTest {
 		IdentityPo po = create("{NO}", 3, 1, null, null, null);
 		repository.nextNo(alias);
 		assertEquals("0002", repository.nextNo(alias));
-		Integer cur = null;
-		for (int i = 0; i < 40 && !Integer.valueOf(2).equals(cur); i++) {
-			Thread.sleep(250);
-			cur = repository.get(po.getId()).getCurValue();
-		}
-		assertEquals(2, cur);
+		assertEquals(2, synced(po.getId(), 2));
 		redis.delete("swift:" + alias);
 		assertEquals("0003", repository.nextNo(alias));
+	}
+
+	@Test
+	void tenantsWithTheSameAliasEachSyncTheirRow() throws InterruptedException {
+		String[] tenants = { "t1", "t2" };
+		IdentityPo[] rows = new IdentityPo[2];
+		System.setProperty("tenant.enabled", "true");
+		try {
+			for (int i = 0; i < 2; i++) {
+				tenant(tenants[i]);
+				new ResourceDatabasePopulator(new ClassPathResource("schema.sql")).execute(dataSource);
+				String shared = alias;
+				rows[i] = create("{NO}", 3, 1, null, null, null);
+				if (shared != null) {
+					rows[i].setAlias(alias = shared);
+					identity.update(rows[i]);
+				}
+				repository.nextNo(alias);
+				assertEquals("0002", repository.nextNo(alias));
+			}
+			for (int i = 0; i < 2; i++) {
+				tenant(tenants[i]);
+				assertEquals(2, synced(rows[i].getId(), 2), tenants[i]);
+			}
+		} finally {
+			System.clearProperty("tenant.enabled");
+			TenantContext.clear();
+			DbContextHolder.clearDataSource();
+		}
 	}
 
 	@Test

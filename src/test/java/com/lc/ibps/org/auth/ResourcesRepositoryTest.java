@@ -194,6 +194,9 @@ class ResourcesRepositoryTest {
 		List<ResourcesVo> menu = repo.findByUserIdSystemId(u2, false, s1, "true", "n", "y");
 		assertSame(repo.getCache().get("ibps.res", "resources.super." + s1 + ".need.hidden.agent.show.n.is.menu.y", false).getValue(), menu);
 		assertEquals(set("m1"), names(repo.findByUserIdSystemId(u2, false, s1, null, "Y", null)));
+		// with and without hidden menus: each its own entry
+		assertEquals(set("f", "m1", "h", "a", "m2"), names(repo.findByUserIdSystemId(u2, false, s1, "true", null, null)));
+		assertEquals(set("f", "m1", "a", "m2"), names(repo.findByUserIdSystemId(u2, false, s1, null, null, null)));
 	}
 
 	@Test
@@ -212,6 +215,7 @@ class ResourcesRepositoryTest {
 		checked = repo.findCheckedByUserId(su, true, s1);
 		assertEquals(set("f", "m1", "h", "m2"), names(checked));
 		checked.forEach(r -> assertEquals(r.getName().equals("m2"), "true".equals(r.getChecked())));
+		grant(r1, "x");
 		PartyEmployeePo current = new PartyEmployeePo();
 		current.setId(u1);
 		ContextUtil.setCurrentUser(current);

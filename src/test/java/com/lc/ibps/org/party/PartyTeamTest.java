@@ -166,7 +166,8 @@ class PartyTeamTest {
 		join(c, team);
 		ContextUtil.setCurrentUser(b);
 		partyTeamMember.bindRole(id, "member", List.of(a.getUserId()));
-		partyTeamMember.bindRole(id, "owner", List.of(c.getUserId()));
+		// a role above the operator's own level is refused
+		assertEquals(6000318, code(() -> partyTeamMember.bindRole(id, "owner", List.of(c.getUserId()))));
 		assertEquals("owner", roleOf(team, a));
 		assertEquals("member", roleOf(team, c));
 		ContextUtil.setCurrentUser(a);

@@ -33,7 +33,8 @@ public enum StateEnum {
 	ERROR_TEAM_ROLE_BINDING_NOT_EXIST(6000314, "要绑定的角色[%s]不存在"),
 	ERROR_TEAM_OPERATOR_NOT_MEMBER(6000315, "操作人不是团队成员"),
 	ERROR_TEAM_OPERATOR_ROLE_NOT_EXIST(6000316, "操作人的团队角色不存在"),
-	ERROR_TEAM_MEMBER_NOT_FOUND(6000317, "团队[%s]中不存在成员[%s]");
+	ERROR_TEAM_MEMBER_NOT_FOUND(6000317, "团队[%s]中不存在成员[%s]"),
+	ERROR_TEAM_ROLE_LEVEL_EXCEEDS(6000318, "不能绑定高于自身级别的角色[%s]");
 
 	private final int code;
 	private final String text;

@@ -396,6 +396,9 @@ public class Dictionary extends AbstractDomain<String, DictionaryPo>{
 		List<DictionaryPo> resultData = Lists.newArrayList();
 		String typeKey = request.getParameter("typeKey");
 		TypePo type = typeRepository.getByCategoryKeyAndTypeKey(CategoryConstants.CAT_DIC.key(), typeKey);
+		if (BeanUtils.isEmpty(type)) {
+			return resultData;
+		}
 		// displayMode defaults to "path". Any other value reparents the matched entries instead of
 		// adding ancestors.
 		String displayMode =request.getParameter("displayMode");
@@ -421,7 +424,7 @@ public class Dictionary extends AbstractDomain<String, DictionaryPo>{
 		QueryFilter queryFilter = QueryFilterUtil.getQueryFilter(request);
 		// Paging is cleared, so every matching entry is returned.
 		queryFilter.setPage(null);
-		// typeKey must resolve to a type in the dictionary category.
+		// typeKey resolved to a type in the dictionary category (an unknown one returned above).
 		queryFilter.addFilterWithRealValue("type_id_", type.getId() ,type.getId(),QueryOP.EQUAL);
 		List<DictionaryPo> list1 = dictionaryRepository.query(queryFilter);
 		for (DictionaryPo po : list1) {

@@ -108,6 +108,7 @@ public class FileDirectory extends AbstractDomain<String, FileDirectoryPo> {
         canSave(po);
 
         boolean isUpdate = false;
+        String oldPath = null;
         // A non-blank id means update, and the row must already exist. A blank id means create and
         // gets a fresh id.
         if (StringUtil.isNotBlank(po.getId())) {
@@ -120,6 +121,7 @@ public class FileDirectory extends AbstractDomain<String, FileDirectoryPo> {
                     new Object[]{po.getId()});
             }
             isUpdate = true;
+            oldPath = oldPo.getPath();
         } else {
             // 生成ID
             po.setId(UniqueIdUtil.getId());
@@ -129,9 +131,15 @@ public class FileDirectory extends AbstractDomain<String, FileDirectoryPo> {
         buildPath(po);
 
         // On update the path was rebuilt from the current parentId as well, so this row's path
-        // follows a parent change.
+        // follows a parent change, and the paths of its descendants follow it.
         if (isUpdate) {
             update(po);
+            if (StringUtil.isNotBlank(oldPath) && !oldPath.equals(po.getPath())) {
+                for (FileDirectoryPo child : fileDirectoryRepository.getByPath(oldPath)) {
+                    child.setPath(StringUtil.build(po.getPath(), child.getPath().substring(oldPath.length())));
+                    update(child);
+                }
+            }
         } else {
             create(po);
         }

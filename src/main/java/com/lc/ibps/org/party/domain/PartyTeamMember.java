@@ -179,6 +179,11 @@ public class PartyTeamMember extends AbstractDomain<String, PartyTeamMemberPo> {
             throw new BaseException(StateEnum.ERROR_TEAM_OPERATOR_ROLE_NOT_EXIST.getCode(),
                     StateEnum.ERROR_TEAM_OPERATOR_ROLE_NOT_EXIST.getText());
         }
+        //要绑定的角色级别不能高于当前操作人角色级别
+        if (assignRole.getLevelValue() > operatorRole.getLevelValue()) {
+            throw new BaseException(StateEnum.ERROR_TEAM_ROLE_LEVEL_EXCEEDS.getCode(),
+                    String.format(StateEnum.ERROR_TEAM_ROLE_LEVEL_EXCEEDS.getText(), roleCode), roleCode);
+        }
         List<PartyTeamMemberPo> updateTeamMembers = teamMembers.stream()
                 .filter(o -> (memberRoleLevelMap.containsKey(o.getRoleId()) && operatorRole.getLevelValue() > memberRoleLevelMap.get(o.getRoleId())))
                 .collect(Collectors.toList());

@@ -4,6 +4,7 @@ import cn.hutool.core.lang.UUID;
 
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
+import com.lc.ibps.base.datasource.dynamic.DbContextHolder;
 import com.lc.ibps.base.framework.executor.ExecutorServiceFactory;
 import com.lc.ibps.base.framework.executor.MultiTaskExecutor;
 import com.lc.ibps.base.framework.id.SystemClock;
@@ -284,12 +285,15 @@ public class RedisIdentifyStrategy extends AbstractIdentifyStrategy {
 
                 // 提交异步任务同步Redis值到数据库
                 String tenantId = TenantContext.getTenantId();
+                // The tenant's data source too, so that the sync writes the row it was read from.
+                String dsAlias = DbContextHolder.getDataSource(), dbType = DbContextHolder.getDbType();
 
                 MultiTaskExecutor executor = new MultiTaskExecutor("IdentityUpdateValueProcess", executorService);
                 // The task always reports true, and sync errors are only logged.
                 executor.addTask(UUID.fastUUID().toString(true), () -> {
                     try {
                         TenantContext.setTenantId(tenantId);
+                        DbContextHolder.setDataSource(dsAlias, dbType);
                         syncCheck(identity, alias, key, currentDate);
                     } catch (Exception e) {
                         logger.error("Async sync error", e);
@@ -308,9 +312,10 @@ public class RedisIdentifyStrategy extends AbstractIdentifyStrategy {
     // 同步回源方法
     // 逻辑：延迟后将Redis最新值统一同步到数据库
     private void syncCheck(IdentityPo identityPo, String alias, String identityKey, Date currentDate) {
-        // Only the first caller in a 5000 ms window syncs; the others return at once. Numbers
-        // issued during that window are covered by the single read made after the delay.
-        String throttleKey = syncPrefix + "throttle:" + alias;
+        // Only the first caller for this counter key (its tenant, period and alias) in a 5000 ms
+        // window syncs; the others return at once. Numbers issued during that window are covered
+        // by the single read made after the delay.
+        String throttleKey = syncPrefix + "throttle:" + identityKey;
         // 只有抢到该标记的线程才执行数据库更新，其余线程直接退出
         Boolean canSync = stringRedisTemplate.opsForValue().setIfAbsent(throttleKey, "1", SYNC_WAIT_MILLIS, TimeUnit.MILLISECONDS);
 
@@ -336,6 +341,7 @@ public class RedisIdentifyStrategy extends AbstractIdentifyStrategy {
                     logger.info("Identity {} synced to DB: {}", alias, latestNo);
                 }
             } catch (Exception e) {
+                logger.error("Identity {} sync to DB failed", alias, e);
                 // 如果执行中途抛出异常，释放同步标记
                 stringRedisTemplate.delete(throttleKey);
             }

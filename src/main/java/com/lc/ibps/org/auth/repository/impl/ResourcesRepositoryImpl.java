@@ -463,9 +463,11 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 	public List<ResourcesVo> findRes4Register(String systemId, String needHiddenMenu, String agentShow, String isMenu){
 		List<ResourcesVo> data = Lists.newArrayList();
 		// This key holds neither user nor role, so every user of the system shares one entry.
-		// ".need.hidden" is always part of it. For example, systemId "s1", blank agentShow and
-		// isMenu "Y" give "resources.super.s1.need.hidden.is.menu.Y".
-		String cacheKey = StringUtil.build("resources.super.", systemId, ".need.hidden",
+		// ".need.hidden" is part of it only when needHiddenMenu is "true". For example, systemId
+		// "s1", needHiddenMenu "true", blank agentShow and isMenu "Y" give
+		// "resources.super.s1.need.hidden.is.menu.Y".
+		String cacheKey = StringUtil.build("resources.super.", systemId,
+				"true".equalsIgnoreCase(needHiddenMenu) ? ".need.hidden" : "",
 				StringUtil.isNotBlank(agentShow) ? ".agent.show." + agentShow : "",
 				StringUtil.isNotBlank(isMenu) ? ".is.menu." + isMenu : "");
 		// Unlike the role-resources paths, this cache is not gated by isRoleResourcesEnabled().
@@ -632,7 +634,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			allFavoritesList = favoritesList;
 		} else {
 			// In this branch the roles come from the context's current user, while favorites are
-			// looked up for the userId argument. The resource query here passes a null systemId.
+			// looked up for the userId argument.
 			List<DefaultPartyRolePo> userRoles = roleRepository.findUserRolesByUserId(ContextUtil.getCurrentUserId());
 			if (BeanUtils.isEmpty(userRoles)) {
 				return Collections.emptyList();
@@ -640,7 +642,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			for (DefaultPartyRolePo userRole : userRoles) {
 				roleIds.add(userRole.getId());
 			}
-			List<ResourcesPo> resourcesPos = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", null).p());
+			List<ResourcesPo> resourcesPos = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", systemId).p());
 			allResourcesList = resourcesPos;
 			List<ResourcesPo> favoritesList = this.findByKey("queryByFavorites", "queryIdsByFavorites", b().a("favoritesUserId", userId).a("roleIds", roleIds).p());
 			allFavoritesList = favoritesList;
