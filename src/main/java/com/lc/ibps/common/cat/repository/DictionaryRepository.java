@@ -31,11 +31,11 @@ public interface DictionaryRepository extends IRepository<String, DictionaryPo, 
 	/** 查询某类型的树形字典项列表 */
 	List<DictionaryVo> queryStruType(QueryFilter queryFilter, String typeId);
 
-	/** 通过分类ID和是否失效获取字典项 */
-	List<DictionaryVo> getByTypeId(String typeId, Boolean isDeleted);
+	/** 通过分类ID获取字典项，isRoot 为真时含分类根节点 */
+	List<DictionaryVo> getByTypeId(String typeId, Boolean isRoot);
 
 	/** 获取父的名称 */
-	String getParentName(String id);
+	String getParentName(String parentId);
 
 	/** 根据分类key和key 获取字典项 */
 	DictionaryPo getByTypeKey(String typeKey, String key);
@@ -53,24 +53,24 @@ public interface DictionaryRepository extends IRepository<String, DictionaryPo, 
 	List<DictionaryPo> findChilds(String id);
 
 	/** 通过字典获取子列表 */
-	List<DictionaryPo> findChilds(String id, Boolean isEnabled);
+	List<DictionaryPo> findChilds(String id, Boolean recursion);
 
 	/** 以单项数据字典方式返回可用的XML列表 */
-	String loadXml(String uri, boolean runOnServer) throws JAXBException;
+	String loadXml(String id, boolean isRoot) throws JAXBException;
 
 	/** 通过分类id和key 获取字典 */
 	DictionaryPo getByTypeIdKey(String typeId, String key);
 
 	/** 获取字典名称 */
-	String getFullName(String id, String chain);
+	String getFullName(String id, String split);
 
 	/** 获取字典的树形名称 */
-	String getFullName2(String id, String chain);
+	String getFullName2(String id, String split);
 
 	/** 判断SN是否存在 */
-	Boolean isSnExist(String typeid, String Sn, Integer SnInt);
+	Boolean isSnExist(String id, String typeId, Integer sn);
 
 	/** 获取指定分类中的SN的最大值 */
-	int getMaxSn(String TYPEID);
+	int getMaxSn(String parentId);
 
 }

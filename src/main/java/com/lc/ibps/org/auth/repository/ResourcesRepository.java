@@ -15,25 +15,25 @@ public interface ResourcesRepository extends IRepository<String, ResourcesPo, Re
 	
 	Boolean isSnExists(ResourcesPo resources);
 	
-	ResourcesPo getParentResourcesByParentId(String id, String systemId);
+	ResourcesPo getParentResourcesByParentId(String systemId, String parentId);
 	
-	List<ResourcesPo> getByUserIdSystemId(String userId, boolean isOrg, String systemId);
+	List<ResourcesPo> getByUserIdSystemId(String userId, boolean isSuper, String systemId);
 	
-	List<ResourcesPo> getByUserIdSystemId(String userId, boolean isOrg, String systemId, String sysResourcesId, String type);
+	List<ResourcesPo> getByUserIdSystemId(String userId, boolean isSuper, String systemId, String needHiddenMenu, String agentShow);
 	
-	List<ResourcesVo> findByUserIdSystemId(String userId, boolean isOrg, String systemId, String sysResourcesId, String type, String hasAuth);
+	List<ResourcesVo> findByUserIdSystemId(String userId, boolean isSuper, String systemId, String needHiddenMenu, String agentShow, String isMenu);
 	
 	List<ResourcesPo> queryByFavorites(QueryFilter queryFilter);
 	
-	List<ResourcesPo> findCheckedByUserId(String orgId, boolean isOrg);
+	List<ResourcesPo> findCheckedByUserId(String userId, boolean isSuper);
 	
-	List<ResourcesPo> findCheckedByUserId(String orgId, boolean isOrg, String systemId);
+	List<ResourcesPo> findCheckedByUserId(String userId, boolean isSuper, String systemId);
 	
-	List<ResourcesPo> findByUserId(String userId, boolean isOrg);
+	List<ResourcesPo> findByUserId(String userId, boolean isSuper);
 	
-	Set<String> findIDSetByUserId(String userId, boolean isOrg);
+	Set<String> findIDSetByUserId(String userId, boolean isSuper);
 	
-	Set<String> findUrlSetByUserId(String userId, boolean isOrg);
+	Set<String> findUrlSetByUserId(String userId, boolean isSuper);
 	
 	List<ResourcesPo> getByParentIdAndSystemId(String parentId, String systemId);
 	
@@ -43,19 +43,19 @@ public interface ResourcesRepository extends IRepository<String, ResourcesPo, Re
 	
 	List<ResourcesPo> findByUrl(String url);
 	
-	String loadXml(String systemId, String by) throws Exception;
+	String loadXml(String systemId, String id) throws Exception;
 	
 	List<ResourcesPo> findNullTypeBySystemId(String systemId);
 	
-	Integer getMaxSn(String p_id, String parentId);
+	Integer getMaxSn(String parentId, String systemId);
 	
-	List<ResourcesPo> findByParentId(String p_id);
+	List<ResourcesPo> findByParentId(String parentId);
 	
 	List<ResourcesPo> findByPath(String path);
 	
 	ResourcesPo getBySystemIdAlias(String systemId, String alias);
 	
-	List<ResourcesPo> findCheckedByTenant(String filter);
+	List<ResourcesPo> findCheckedByTenant(String systemId);
 	
 	List<ResourcesPo> findByTenantType(String tenantType);
 

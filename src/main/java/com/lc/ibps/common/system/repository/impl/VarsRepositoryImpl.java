@@ -33,16 +33,16 @@ public class VarsRepositoryImpl extends AbstractRepository<String, VarsPo, Vars>
     }
 
     @Override
-    public VarsPo getByAlias(String difyAlias) {
+    public VarsPo getByAlias(String alias) {
         // Passes null for both rangeType and creator.
-        return getByAlias(difyAlias, null, null);
+        return getByAlias(alias, null, null);
     }
 
     @Override
-    public VarsPo getByAlias(String difyAlias, String rangeType, String userId) {
+    public VarsPo getByAlias(String alias, String rangeType, String userId) {
         // The alias, rangeType and userId (as creator) are handed to the "getIdByAlias" statement,
         // and the row found is passed through transferPo.
-        VarsPo varsPo = this.getQueryDao().getByKey("getIdByAlias", b().a("alias", difyAlias).a("rangeType", rangeType).a("creator", userId).p());
+        VarsPo varsPo = this.getQueryDao().getByKey("getIdByAlias", b().a("alias", alias).a("rangeType", rangeType).a("creator", userId).p());
         return this.transferPo(varsPo);
     }
 

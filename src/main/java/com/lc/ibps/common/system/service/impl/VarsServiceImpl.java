@@ -21,8 +21,8 @@ public class VarsServiceImpl implements IVarsService {
      * for an unknown alias.
      */
     @Override
-    public VarsPo getByAlias(String difyAlias) {
-        return varsRepository.getByAlias(difyAlias);
+    public VarsPo getByAlias(String alias) {
+        return varsRepository.getByAlias(alias);
     }
 
 }
