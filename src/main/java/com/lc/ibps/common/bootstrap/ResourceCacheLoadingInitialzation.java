@@ -66,7 +66,7 @@ public class ResourceCacheLoadingInitialzation extends AbstractCacheLoadingIniti
 			if(logger.isInfoEnabled()){
 				logger.info("resources cache loading for register ...");
 			}
-			ResourcesRepositoryImpl resRepository = (ResourcesRepositoryImpl) AppUtil.getBean(ResourcesRepositoryImpl.class);
+			ResourcesRepositoryImpl resRepository = AppUtil.getBean(ResourcesRepositoryImpl.class);
 			// The system id comes from the register.systemId property, falling back to the
 			// built-in id when the property is unset.
 			String systemId = AppUtil.getProperty("register.systemId", "266946423468851203");

@@ -122,9 +122,7 @@ public class DictionaryRepositoryImpl extends AbstractRepository<String, Diction
 
 	@Override
 	public boolean isKeyExist(String typeId, String key, String id) {
-		int isKeyExist = dictionaryQueryDao.isKeyExist(id, typeId, key);
-		boolean result = isKeyExist > 0;
-		return result;
+		return dictionaryQueryDao.isKeyExist(id, typeId, key) > 0;
 	}
 
 	@Override
@@ -301,14 +299,12 @@ public class DictionaryRepositoryImpl extends AbstractRepository<String, Diction
 			return marshall;
 		}
 		TypeDictXml typeDictXml = null;
-		TypeDictXml typeDictXmlTmp = null ;
 		if(isRoot){
 			List<TypePo> typeList = typeRepository.findByCategoryKeyPid(CategoryConstants.CAT_DIC.key(), id);
 			if (BeanUtils.isNotEmpty(typeList)){
 				typeDictXml = new TypeDictXml();
 				for(TypePo type:typeList){
-					typeDictXmlTmp = createTypeDictXml(type);
-					typeDictXml.addTypeDict(typeDictXmlTmp);
+					typeDictXml.addTypeDict(createTypeDictXml(type));
 				}
 			}
 		}else{
@@ -356,10 +352,8 @@ public class DictionaryRepositoryImpl extends AbstractRepository<String, Diction
 			return null ;
 		}
 		List<TypeDictXml> subXmls= new ArrayList<TypeDictXml>();
-		TypeDictXml xml = null;
 		for(TypePo sub:subList){
-			xml = createTypeDictXml(sub);
-			subXmls.add(xml);
+			subXmls.add(createTypeDictXml(sub));
 		}
 		return subXmls;
 	}
@@ -372,10 +366,8 @@ public class DictionaryRepositoryImpl extends AbstractRepository<String, Diction
 			return null ;
 		}
 		List<DictXml> dictXmls = new ArrayList<DictXml>();
-		DictXml xml = null;
 		for(DictionaryPo dict:dictList){
-			xml = createDictXml(dict);
-			dictXmls.add(xml);
+			dictXmls.add(createDictXml(dict));
 		}
 		return dictXmls;
 	}
@@ -396,10 +388,8 @@ public class DictionaryRepositoryImpl extends AbstractRepository<String, Diction
 			return null ;
 		}
 		List<DictXml> subXmls = new ArrayList<DictXml>();
-		DictXml xml = null;
 		for(DictionaryPo sub:subList){
-			xml = createDictXml(sub);
-			subXmls.add(xml);
+			subXmls.add(createDictXml(sub));
 		}
 		return subXmls;
 	}

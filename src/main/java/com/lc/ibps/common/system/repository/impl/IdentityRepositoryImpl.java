@@ -70,7 +70,7 @@ public class IdentityRepositoryImpl extends AbstractRepository<String, IdentityP
 		// The alias lookup is used only for its id. The full entity is then loaded through
 		// get(id), and null is returned when nothing matches.
 		IdentityPo identityPo = this.identityQueryDao.getByKey("getIdByAlias", alias);
-		return BeanUtils.isEmpty(identityPo) ? null : this.get(((IdentityPo) identityPo).getId());
+		return BeanUtils.isEmpty(identityPo) ? null : this.get(identityPo.getId());
 	}
 
 	@Override

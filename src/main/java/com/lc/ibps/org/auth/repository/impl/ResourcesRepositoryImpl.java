@@ -116,7 +116,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 	private List<ResourcesPo> getChildsByResId(String resId, List<ResourcesPo> allRes) {
 		List<ResourcesPo> rtnList = new ArrayList<ResourcesPo>();
 		for (Iterator<ResourcesPo> it = allRes.iterator(); it.hasNext();) {
-			ResourcesPo res = (ResourcesPo) it.next();
+			ResourcesPo res = it.next();
 			if (!res.getParentId().equals(resId)) {
 				continue;
 			}
@@ -128,7 +128,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 
 	private void recursiveChilds(String resId, List<ResourcesPo> rtnList, List<ResourcesPo> allRes) {
 		for (Iterator<ResourcesPo> it = allRes.iterator(); it.hasNext();) {
-			ResourcesPo res = (ResourcesPo) it.next();
+			ResourcesPo res = it.next();
 			if (!res.getParentId().equals(resId)) {
 				continue;
 			}
@@ -210,8 +210,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			if (isSuper) {
 				// This deprecated variant has no cache and no menu or agent filters. A super user
 				// gets every resource of the system.
-				List<ResourcesPo> resourcesPos = this.findByKey("getByRoleIdsSystemId", "getIdByRoleIdsSystemId", b().a("systemId", systemId).p());
-				return resourcesPos;
+				return this.findByKey("getByRoleIdsSystemId", "getIdByRoleIdsSystemId", b().a("systemId", systemId).p());
 			} else {
 				userRoles = roleRepository.findUserRolesByUserId(userId);
 				if (BeanUtils.isEmpty(userRoles)) {
@@ -227,8 +226,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			}
 			roleIds.add(userRole.getId());
 		}
-		List<ResourcesPo> resourcesPos = this.findByKey("getByRoleIdsSystemId", "getIdByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", systemId).p());
-		return resourcesPos;
+		return this.findByKey("getByRoleIdsSystemId", "getIdByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", systemId).p());
 	}
 
 	/**
@@ -575,8 +573,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 		List<String> roleIds = new ArrayList<>();
 		List<ResourcesPo> allResourcesList = null;
 		if (isSuper) {
-			List<ResourcesPo> resourcesPos = this.findByKey("findAllNotRequest", "findIdsAllNotRequest", null);
-			allResourcesList = resourcesPos;
+			allResourcesList = this.findByKey("findAllNotRequest", "findIdsAllNotRequest", null);
 		} else {
 			List<DefaultPartyRolePo> userRoles = roleRepository.findUserRolesByUserId(userId);
 			if (BeanUtils.isEmpty(userRoles)) {
@@ -585,8 +582,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			for (DefaultPartyRolePo userRole : userRoles) {
 				roleIds.add(userRole.getId());
 			}
-			List<ResourcesPo> resourcesPos = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", null).p());
-			allResourcesList = resourcesPos;
+			allResourcesList = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", null).p());
 		}
 		if (BeanUtils.isEmpty(allResourcesList)) {
 			return Collections.emptyList();
@@ -628,10 +624,8 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 		List<ResourcesPo> allResourcesList = null;
 		List<ResourcesPo> allFavoritesList = null;
 		if (isSuper) {
-			List<ResourcesPo> resourcesPos = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", null).a("systemId", systemId).p());
-			allResourcesList = resourcesPos;
-			List<ResourcesPo> favoritesList = this.findByKey("querySuperSysByFavorites", "queryIdsSuperSysByFavorites", b().a("favoritesUserId", userId).p());
-			allFavoritesList = favoritesList;
+			allResourcesList = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", null).a("systemId", systemId).p());
+			allFavoritesList = this.findByKey("querySuperSysByFavorites", "queryIdsSuperSysByFavorites", b().a("favoritesUserId", userId).p());
 		} else {
 			// In this branch the roles come from the context's current user, while favorites are
 			// looked up for the userId argument.
@@ -642,10 +636,8 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			for (DefaultPartyRolePo userRole : userRoles) {
 				roleIds.add(userRole.getId());
 			}
-			List<ResourcesPo> resourcesPos = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", systemId).p());
-			allResourcesList = resourcesPos;
-			List<ResourcesPo> favoritesList = this.findByKey("queryByFavorites", "queryIdsByFavorites", b().a("favoritesUserId", userId).a("roleIds", roleIds).p());
-			allFavoritesList = favoritesList;
+			allResourcesList = this.findByKey("findNotRequestByRoleIdsSystemId", "findIdsNotRequestByRoleIdsSystemId", b().a("roleIds", roleIds).a("systemId", systemId).p());
+			allFavoritesList = this.findByKey("queryByFavorites", "queryIdsByFavorites", b().a("favoritesUserId", userId).a("roleIds", roleIds).p());
 		}
 		if (BeanUtils.isEmpty(allResourcesList)) {
 			return Collections.emptyList();
@@ -689,8 +681,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 		for (DefaultPartyRolePo userRole : userRoles) {
 			roleIds.add(userRole.getId());
 		}
-		List<ResourcesPo> resourcesPos = this.findByKey("getByRoleIdsSystemId", "getIdByRoleIdsSystemId", b().a("roleIds", roleIds).p());
-		return resourcesPos;
+		return this.findByKey("getByRoleIdsSystemId", "getIdByRoleIdsSystemId", b().a("roleIds", roleIds).p());
 	}
 
 	@Override
@@ -762,7 +753,6 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
         }
 
         ResourcesXml resourcesXml = null;
-        ResourcesXml resourcesXmlTmp = null;
         // Id "0" exports every top-level resource of the subsystem under one wrapper. Any other id
         // exports that single resource with its subtree.
         if ("0".equals(id)) {
@@ -770,8 +760,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
             if (BeanUtils.isNotEmpty(resourcesPos)) {
                 resourcesXml = new ResourcesXml();
                 for (ResourcesPo res : resourcesPos) {
-                    resourcesXmlTmp = createResourcesXml(res);
-                    resourcesXml.addResource(resourcesXmlTmp);
+                    resourcesXml.addResource(createResourcesXml(res));
                 }
             }
         } else {
@@ -781,8 +770,7 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
             }
         }
         if(BeanUtils.isNotEmpty(resourcesXml)){
-        	String marshall=JAXBUtil.marshall(resourcesXml, ResourcesXml.class);
-        	return marshall;
+        	return JAXBUtil.marshall(resourcesXml, ResourcesXml.class);
         }
         return "";
     }
@@ -818,10 +806,8 @@ public class ResourcesRepositoryImpl extends AbstractRepository<String, Resource
 			return null;
 		}
 		List<ResourcesXml> subXmls = new ArrayList<ResourcesXml>();
-        ResourcesXml xml = null;
         for (ResourcesPo subRes : resourcesPos) {
-            xml = createResourcesXml(subRes);
-            subXmls.add(xml);
+            subXmls.add(createResourcesXml(subRes));
         }
 		return subXmls;
 	}
