@@ -92,7 +92,7 @@ public class Sync2DifyServiceImpl {
             } else {
                 status = "banned";
             }
-            this.updateNumber(jdbcTemplate, email, status);
+            this.updateAccount(jdbcTemplate, email, status);
         } else {
             // The admin login may fill this list with cookies, which the invite call then sends.
             List<HttpCookie> cookies = Lists.newArrayList();
@@ -101,7 +101,7 @@ public class Sync2DifyServiceImpl {
             // Registration ends with an activated account, so a non-active employee is banned
             // right after.
             if (!UserStatus.ACTIVED.getValue().equals(employeePo.getStatus())) {
-                this.updateNumber(jdbcTemplate, email, "banned");
+                this.updateAccount(jdbcTemplate, email, "banned");
             }
         }
     }
@@ -115,9 +115,9 @@ public class Sync2DifyServiceImpl {
         // 需要使用超级账号连接dify数据库
         DifyPo difyPo = getDifyMsg();
         JdbcTemplate jdbcTemplate = this.jdbcTemplate(difyPo);
-        // Each deletion also runs the join cleanup in deleteNumber.
+        // Each deletion also runs the join cleanup in deleteAccount.
         for (String email : emails) {
-            this.deleteNumber(jdbcTemplate, email);
+            this.deleteAccount(jdbcTemplate, email);
         }
     }
 
@@ -131,8 +131,8 @@ public class Sync2DifyServiceImpl {
         DifyPo difyPo = getDifyMsg();
         JdbcTemplate jdbcTemplate = this.jdbcTemplate(difyPo);
         // Only the status changes here; account rows and their workspace joins stay. The list must
-        // be non-empty, see updateNumbers.
-        this.updateNumbers(jdbcTemplate, emails, "banned");
+        // be non-empty, see updateAccounts.
+        this.updateAccounts(jdbcTemplate, emails, "banned");
     }
 
     /**
@@ -184,10 +184,10 @@ public class Sync2DifyServiceImpl {
                     }
                 }
                 if (CollUtil.isNotEmpty(activeList)) {
-                    this.updateNumbers(jdbcTemplate, activeList, "active");
+                    this.updateAccounts(jdbcTemplate, activeList, "active");
                 }
                 if (CollUtil.isNotEmpty(bannedList)) {
-                    this.updateNumbers(jdbcTemplate, bannedList, "banned");
+                    this.updateAccounts(jdbcTemplate, bannedList, "banned");
                 }
                 page++;
             }
@@ -357,8 +357,7 @@ public class Sync2DifyServiceImpl {
         if (false == isValid) {
             throw new BaseException(checkResponse.body());
         }
-        Map<String, Object> checkData = MapUtil.get(checkResultMap, "data", Map.class);
-        return checkData;
+        return MapUtil.get(checkResultMap, "data", Map.class);
     }
 
     private ArrayList<Map<String, String>> invitate(DifyPo difyPo, Map<String, String> headers, String email,
@@ -379,9 +378,7 @@ public class Sync2DifyServiceImpl {
         if (!"success".equals(inviteResult)) {
             throw new BaseException(inviteResponse.body());
         }
-        ArrayList<Map<String, String>> invitations =
-            MapUtil.get(inviteResultMap, "invitation_results", ArrayList.class);
-        return invitations;
+        return MapUtil.get(inviteResultMap, "invitation_results", ArrayList.class);
     }
 
     /**
@@ -447,27 +444,26 @@ public class Sync2DifyServiceImpl {
         dataSource.setUrl(difyPo.getDbUrl());
         dataSource.setUsername(difyPo.getDbUsername());
         dataSource.setPassword(difyPo.getDbPassword());
-        JdbcTemplate jdbcTemplate = new JdbcTemplate(dataSource);
-        return jdbcTemplate;
+        return new JdbcTemplate(dataSource);
     }
 
     /**
      * Loads every Dify account email into a set for exact, case-sensitive lookups.
      */
     private Set<String> getDifyEmails(JdbcTemplate jdbcTemplate) {
-        String sql1 = "select email from accounts";
-        List<String> emails = jdbcTemplate.query(sql1, (rs, rowNum) -> {
+        String sql = "select email from accounts";
+        List<String> emails = jdbcTemplate.query(sql, (rs, rowNum) -> {
             return rs.getString("email");
         });
         return Sets.newHashSet(emails);
     }
 
-    private void updateNumber(JdbcTemplate jdbcTemplate, String email, String status) {
+    private void updateAccount(JdbcTemplate jdbcTemplate, String email, String status) {
         String sql = "update accounts set status = ? where email = ?";
         jdbcTemplate.update(sql, status, email);
     }
 
-    private void updateNumbers(JdbcTemplate jdbcTemplate, List<String> emails, String status) {
+    private void updateAccounts(JdbcTemplate jdbcTemplate, List<String> emails, String status) {
         // There is one placeholder per email. Three emails give in (?,?,?) with args [status, e1,
         // e2, e3]. An empty list would give in (), so callers pass at least one email.
         String sql =
@@ -478,7 +474,7 @@ public class Sync2DifyServiceImpl {
         jdbcTemplate.update(sql, args.toArray());
     }
 
-    private void deleteNumber(JdbcTemplate jdbcTemplate, String email) {
+    private void deleteAccount(JdbcTemplate jdbcTemplate, String email) {
         String sql1 = "delete from accounts where email = ?";
         // Removes every join row whose account_id matches no account, or one with a null name.
         // This covers the joins of the account just deleted and any older unmatched ones.

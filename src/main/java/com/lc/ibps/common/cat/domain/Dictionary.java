@@ -323,12 +323,12 @@ public class Dictionary extends AbstractDomain<String, DictionaryPo>{
 			// The path is the parent's path plus this id, and depth is its number of dot-separated
 			// segments. For example, "c.t1" plus "t2" gives "c.t1.t2", depth 3.
 			root.setPath(StringUtil.build(ppo.getPath(),".",root.getId()));
-			root.setDepth(root.getPath().split(StringUtil.build(new Object[]{"\\","."}),-1).length);
+			root.setDepth(root.getPath().split(StringUtil.build("\\", "."),-1).length);
 		}else if (BeanUtils.isNotEmpty(categoryPo)) {
 			root.setParentId(pid);
 			// A type directly under a category gets path "categoryId.id", so depth 2.
 			root.setPath(StringUtil.build(categoryPo.getId(),".",root.getId()));
-			root.setDepth(root.getPath().split(StringUtil.build(new Object[]{"\\","."}),-1).length);
+			root.setDepth(root.getPath().split(StringUtil.build("\\", "."),-1).length);
 		} else {
 			// A pid that is neither a type nor a category aborts the whole import.
 			throw new BaseException(StateEnum.ERROR_SYSTEM_SELECT_PARENT_NODE.getCode(), StateEnum.ERROR_SYSTEM_SELECT_PARENT_NODE.getText());
@@ -426,8 +426,8 @@ public class Dictionary extends AbstractDomain<String, DictionaryPo>{
 		queryFilter.setPage(null);
 		// typeKey resolved to a type in the dictionary category (an unknown one returned above).
 		queryFilter.addFilterWithRealValue("type_id_", type.getId() ,type.getId(),QueryOP.EQUAL);
-		List<DictionaryPo> list1 = dictionaryRepository.query(queryFilter);
-		for (DictionaryPo po : list1) {
+		List<DictionaryPo> matched = dictionaryRepository.query(queryFilter);
+		for (DictionaryPo po : matched) {
 			listMap.put(po.getId(), po);
 		}
 		
@@ -442,22 +442,22 @@ public class Dictionary extends AbstractDomain<String, DictionaryPo>{
 		// In path mode, every ancestor of a matched entry up to the type is added, so the tree has
 		// no gaps. The result follows HashMap order.
 		if("path".equals(displayMode)) {
-			for (DictionaryPo po : list1) {
+			for (DictionaryPo po : matched) {
 				findParent(listMap,type.getId(),allDicMap,po.getParentId());
 			}
 			resultData = Lists.newArrayList(listMap.values());
 		}else {
 			Map<String,DictionaryPo> dicMap = Maps.newHashMap();
-			for (DictionaryPo po : list1) {
+			for (DictionaryPo po : matched) {
 				dicMap.put(po.getId(), po);
 			}
 			// In the other mode, each matched entry is reparented to its nearest matched ancestor,
 			// or to the type id. This changes the returned objects.
-			for (DictionaryPo po : list1) {
+			for (DictionaryPo po : matched) {
 				String pid = findParent(listMap,type.getId(),allDicMap,dicMap,po);
 				po.setParentId(pid);
 			}
-			resultData = list1;
+			resultData = matched;
 		}
 		return resultData;
 	}
@@ -567,11 +567,11 @@ public class Dictionary extends AbstractDomain<String, DictionaryPo>{
 	 */
 	private void findParent(Map<String, DictionaryPo> listMap,String typeId,Map<String, DictionaryPo> allDicMap, String pId) {
 		if(listMap.containsKey(pId)) return;
-		DictionaryPo po2 = allDicMap.get(pId);
-		if(BeanUtils.isNotEmpty(po2)) {
-			listMap.put(po2.getId(), po2);
-			this.findParent(listMap,typeId,allDicMap,po2.getParentId());
-		} else if(BeanUtils.isEmpty(po2)&&typeId.equals(pId)){
+		DictionaryPo parent = allDicMap.get(pId);
+		if(BeanUtils.isNotEmpty(parent)) {
+			listMap.put(parent.getId(), parent);
+			this.findParent(listMap,typeId,allDicMap,parent.getParentId());
+		} else if(BeanUtils.isEmpty(parent)&&typeId.equals(pId)){
 			return;
 		}
 	}

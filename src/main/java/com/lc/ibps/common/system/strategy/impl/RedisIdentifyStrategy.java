@@ -121,19 +121,19 @@ public class RedisIdentifyStrategy extends AbstractIdentifyStrategy {
         if (BeanUtils.isEmpty(identityPo)) {
             return null;
         }
-        StringBuilder always = new StringBuilder();
+        StringBuilder samples = new StringBuilder();
         identityPo.setInitValue(identityPo.getInitValue());
         SwiftConfig swiftConfig = new SwiftConfig();
         // Five samples, each separated by an HTML line break.
         for (int i = 0; i < 5; i++) {
-            always.append(genIdentity(identityPo, swiftConfig, true)).append("<br/>");
+            samples.append(genIdentity(identityPo, swiftConfig, true)).append("<br/>");
         }
 
         // Undoes all five increments at once. For example, step 2 gives a DECR of 10.
         swiftConfig.setStep(identityPo.getStep() * 5);
         swiftConfig.setChangeType(ChangeType.DECR);
         RedisSwiftUtil.Singleton.getInstance().make(swiftConfig);
-        return always.toString();
+        return samples.toString();
     }
 
     @Override
